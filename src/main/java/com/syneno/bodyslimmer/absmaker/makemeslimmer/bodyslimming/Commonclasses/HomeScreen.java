@@ -41,12 +41,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.m;
-import com.b.a.b.c_2;
-import com.b.a.b.d_2;
-import com.b.a.b.e_2;
-import com.c.a.t;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.Response;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.squareup.picasso.Picasso;
 import com.syneno.bodyslimmer.absmaker.makemeslimmer.bodyslimming.CropActivity;
 import com.syneno.bodyslimmer.absmaker.makemeslimmer.bodyslimming.ImageDecodeUtils;
 import com.syneno.bodyslimmer.absmaker.makemeslimmer.bodyslimming.Tutorial.IntroActivity;
@@ -83,7 +83,7 @@ public class HomeScreen
     File cameraTempFile;
     FrameLayout shareFrame, cameraFrame, galleryFrame, myWorkFrame, settingFrame, rateUsFrame, moreAppsFrame, recommendFrame;
     int screenWidth, screenHeight;
-    d_2 imageLoader;
+    ImageLoader imageLoader;
     private String permissionTag = "Marshmallow Permission";
     Random random = new Random();
     int adRandomValue = 0;
@@ -93,10 +93,10 @@ public class HomeScreen
     ProductApiClient jsonApiClient = new ProductApiClient();
     JSONArray productsArray = null;
     int newProductCount = 0;
-    private String categoryUrl = "http://adserver.example/Adminpanel/CategoryJson.php?category";
+    public static String categoryUrl = "http://adserver.example/Adminpanel/CategoryJson.php?category";
 
-    private String productUrlPrefix = "http://adserver.example/Adminpanel/CategoryJson.php?product&id=";
-    String adImageUrl = "http://adserver.example/Adminpanel/image/";
+    public static String productUrlPrefix = "http://adserver.example/Adminpanel/CategoryJson.php?product&id=";
+    public static String adImageUrl = "http://adserver.example/Adminpanel/image/";
     private String adsJsonUrl = "http://adserver.example/Adminpanel/CategoryJson.php?adz";
     private String playStoreUrl = "https://play.google.com/store/apps/details?id=";
     private static int firstRequestCode = 1;
@@ -120,7 +120,7 @@ public class HomeScreen
     public static File tempPhotoFile;
     int pendingAction = 0;
     public static Bitmap resizedBitmap;
-    public static c_2 imageOptions;
+    public static DisplayImageOptions imageOptions;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -302,15 +302,15 @@ public class HomeScreen
         getWindowManager().getDefaultDisplay().getMetrics(screenMetrics);
         AppConfig.screenWidth = screenMetrics.widthPixels;
         AppConfig.screenHeight = screenMetrics.heightPixels;
-        this.imageLoader = d_2.a();
-        this.imageLoader.a(e_2.a(this));
-        c_2.a optionsBuilder = new c_2.a();
-        optionsBuilder.b = R.drawable.appicon;
-        optionsBuilder.c = R.drawable.appicon;
-        optionsBuilder.a = R.drawable.appicon;
-        optionsBuilder.h = true;
-        optionsBuilder.i = true;
-        imageOptions = optionsBuilder.a();
+        this.imageLoader = ImageLoader.getInstance();
+        this.imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.showImageForEmptyUri(R.drawable.appicon);
+        optionsBuilder.showImageOnFail(R.drawable.appicon);
+        optionsBuilder.showImageOnLoading(R.drawable.appicon);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.cacheOnDisk(true);
+        imageOptions = optionsBuilder.build();
         // crop image section
         DisplayMetrics sMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics ( sMetrics );
@@ -391,10 +391,10 @@ public class HomeScreen
                 final ArrayList<String> adurl = new ArrayList<>();
 
 
-                i jsonArrayRequest = new i(adsJsonUrl,
-                        new m.b() {
+                StringRequest jsonArrayRequest = new StringRequest(adsJsonUrl,
+                        new Response.Listener<String>() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(String response) {
                                 try {
                                     JSONArray json = new JSONArray((String) response);
 
@@ -436,7 +436,7 @@ public class HomeScreen
                                         TextView adinfo=(TextView)findViewById(R.id.adinfo);
                                         adinfo.setVisibility(View.VISIBLE);
 
-                                        t.a(HomeScreen.this).a(adimage.get(randomValue)).a(adimageview, null);
+                                        Picasso.with(HomeScreen.this).load(adimage.get(randomValue)).into(adimageview, null);
 
                                         adimagename.setText(adnames.get(randomValue));
 
@@ -477,13 +477,13 @@ public class HomeScreen
 
 
                             }
-                        }, new m.a() {
+                        }, new Response.ErrorListener() {
 
                     @Override
-                    public void a(com.a.a.aa error) {
+                    public void onErrorResponse(com.android.volley.VolleyError error) {
                     }
-                }, (byte) 0);
-                com.a.a.a.j.a(this).a(jsonArrayRequest);
+                });
+                com.android.volley.toolbox.Volley.newRequestQueue(this).add(jsonArrayRequest);
             }
 
 
@@ -593,6 +593,9 @@ public class HomeScreen
 
     final void setupAdGrid() {
         try {
+            HomeScreen.appNames.clear();
+            HomeScreen.imageNames.clear();
+            HomeScreen.appUrls.clear();
             for (int i = 0; i < HomeScreen.featuredApps.size(); i++) {
                 HomeScreen.appNames.add(HomeScreen.featuredApps.get(i).get("appname"));
                 HomeScreen.imageNames.add(HomeScreen.featuredApps.get(i).get("name"));
@@ -602,7 +605,7 @@ public class HomeScreen
             RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyler_grid_ads);
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(mGridLayoutManager);
-            RecyclerView.a adapter = new AdGridAdapter(this, HomeScreen.imageNames);
+            RecyclerView.Adapter adapter = new AdGridAdapter(this, HomeScreen.imageNames);
             recyclerView.setAdapter(adapter);
         } catch (Exception e) {
             e.printStackTrace();
@@ -700,7 +703,7 @@ public class HomeScreen
                         ImageDecodeUtils.lastBitmap = this.selectedBitmap;
 
                         try {
-                            resizedBitmap = BitmapResizer.resizeToBounds(this, Uri.fromFile (cameraTempFile), cropWidth, cropHeight);
+                            resizedBitmap = BitmapResizer.resizeToBounds(this, Uri.fromFile (tempPhotoFile), cropWidth, cropHeight);
                             int rW = (int) cropWidth;
                             int rH = (int) cropHeight;
 
@@ -912,7 +915,7 @@ public class HomeScreen
         super.onDestroy();
     }
 
-    public final class AdItemHolder extends RecyclerView.v implements View.OnClickListener {
+    public final class AdItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         ImageView imageView;
         TextView nameView;
         CardView cardView;
@@ -933,7 +936,7 @@ public class HomeScreen
         }
 
         public final void onClick(View view) {
-            final int position = d();
+            final int position = getAdapterPosition();
 
             String uri = HomeScreen.appUrls.get(position);
             Uri uri1 = Uri.parse(uri);
@@ -952,7 +955,7 @@ public class HomeScreen
         }
     }
 
-    public final class AdGridAdapter extends RecyclerView.a {
+    public final class AdGridAdapter extends RecyclerView.Adapter {
         ArrayList<String> items = new ArrayList();
 
         private Context context;
@@ -962,30 +965,30 @@ public class HomeScreen
             this.items = items;
         }
 
-        public final RecyclerView.v a(ViewGroup group) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup group, int viewType) {
             View view = LayoutInflater.from(group.getContext()).inflate(R.layout.gridview_item_ads, null);
             return new AdItemHolder(view);
         }
 
-        public final void a(RecyclerView.v viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AdItemHolder holder = (AdItemHolder) viewHolder;
             holder.nameView.setText(appNames.get(position));
             try {
-                d_2.a().a(HomeScreen.imageBaseUrl + imageNames.get(position), holder.imageView, HomeScreen.imageOptions, new com.b.a.b.f.c() {
-                    public void b(String str, View view) {
-                        super.b(str, view);
+                ImageLoader.getInstance().displayImage(HomeScreen.imageBaseUrl + imageNames.get(position), holder.imageView, HomeScreen.imageOptions, new com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener() {
+                    public void onLoadingCancelled(String str, View view) {
+                        super.onLoadingCancelled(str, view);
                     }
 
-                    public void a(String str, View view, Bitmap bitmap) {
-                        super.a(str, view, bitmap);
+                    public void onLoadingComplete(String str, View view, Bitmap bitmap) {
+                        super.onLoadingComplete(str, view, bitmap);
                     }
 
-                    public void a(String str, View view, com.b.a.b.a.b reason) {
-                        super.a(str, view, reason);
+                    public void onLoadingFailed(String str, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
+                        super.onLoadingFailed(str, view, reason);
                     }
 
-                    public void a(String str, View view) {
-                        super.a(str, view);
+                    public void onLoadingStarted(String str, View view) {
+                        super.onLoadingStarted(str, view);
                     }
                 });
             } catch (Exception e) {
@@ -994,7 +997,7 @@ public class HomeScreen
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return this.items.size();
         }
     }
