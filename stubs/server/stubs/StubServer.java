@@ -1,7 +1,8 @@
 // Stand-in for the two servers the app calls, which can't be had here: the app catalogue
 // (http://appcatalog.example/store/...) and the ad server (http://adserver.example/Adminpanel/...).
 // It answers their paths from stubs/data/server.json and the images in stubs/data, on loopback,
-// and points the JVM's HTTP proxy at itself so the app's URLs stay as written.
+// and points the JVM's HTTP proxy at itself so the app's URLs stay as written. /echo answers with what
+// it was sent, for the tests of the app's HTTP client.
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
