@@ -25,9 +25,15 @@ import java.util.Map;
 public class StubServer {
     static final Path DATA = Paths.get("stubs", "data");
     static HttpServer server;
+    static JSONObject data;
 
     public static synchronized void start() throws IOException {
         if (server == null) {
+            try {
+                data = new JSONObject(new String(Files.readAllBytes(DATA.resolve("server.json")), StandardCharsets.UTF_8));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", StubServer::handle);
             server.start();
@@ -48,7 +54,6 @@ public class StubServer {
         int status = 200;
         byte[] bytes;
         try {
-            JSONObject data = new JSONObject(new String(Files.readAllBytes(DATA.resolve("server.json")), StandardCharsets.UTF_8));
             Object body;
             if (path.equals("/store/get_all_products.php")) {
                 body = new JSONObject().put("success", 1).put("products", data.getJSONArray("products"));
