@@ -50,6 +50,7 @@ public class OnlineJobsTest extends JobTest {
 
     @Test
     public void gridShowsCatalogueAppsNotInstalledNorOwnPriorityFirst() throws InterruptedException {
+        launchOnline();
         HomeScreen home = launchOnline();
         assertEquals(Arrays.asList("Yoga Daily", "Fit Coach", "Diet Plan"), HomeScreen.appNames);
         RecyclerView grid = home.findViewById(R.id.recyler_grid_ads);

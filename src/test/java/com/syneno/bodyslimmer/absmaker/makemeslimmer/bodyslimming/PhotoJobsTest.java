@@ -134,6 +134,8 @@ public class PhotoJobsTest extends JobTest {
         home.findViewById(R.id.frmOpenGallery).performClick();
         shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(HomeScreen.resizedBitmap.getHeight() > HomeScreen.resizedBitmap.getWidth());
+        assertTrue(ImageDecodeUtils.lastBitmap.getHeight() > ImageDecodeUtils.lastBitmap.getWidth());
+        assertEquals(400, BitmapFactory.decodeFile(picked.getPath()).getWidth()); // the user's photo kept as it was
     }
 
     // drags the bottom right corner of the whole 200 x 100 image to (120, 60), then Done

@@ -345,6 +345,9 @@ public class HomeScreen
         calendar.set(Calendar.HOUR_OF_DAY, 21);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
+        if (calendar.getTimeInMillis() <= System.currentTimeMillis()) {
+            calendar.add(Calendar.DATE, 1);
+        }
         Intent intent = new Intent(this, AlarmReceiver.class);
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) this.getSystemService(Context.ALARM_SERVICE);
@@ -734,7 +737,7 @@ public class HomeScreen
                         ImageDecodeUtils.lastBitmap = this.selectedBitmap;
 
                         try {
-                            resizedBitmap = BitmapResizer.resizeToBounds(this, data.getData(), cropWidth, cropHeight);
+                            resizedBitmap = BitmapResizer.resizeToBounds(this, Uri.fromFile(tempPhotoFile), cropWidth, cropHeight);
 
                             int rW = (int) cropWidth;
                             int rH = (int) cropHeight;
@@ -821,6 +824,8 @@ public class HomeScreen
                 b = BitmapFactory.decodeFile(path, bitmapOptions);
                 FileOutputStream out = new FileOutputStream(tempPhotoFile);
                 b.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                out.flush();
+                out.close();
                 Matrix matrix = new Matrix();
 
                 if (b.getWidth() > b.getHeight()) {
@@ -832,13 +837,12 @@ public class HomeScreen
 
                 String pathString = path.substring(path.lastIndexOf("/") + 1);
                 String ext = pathString.substring(pathString.lastIndexOf(".") + 1);
-                FileOutputStream fOutm = new FileOutputStream(path);
                 if (ext.equalsIgnoreCase("png")) {
 
-                    b.compress(Bitmap.CompressFormat.PNG, 100, fOutm);
+                    b.compress(Bitmap.CompressFormat.PNG, 100, fOut);
 
-                } else if (ext.equalsIgnoreCase("jpeg") || ext.equalsIgnoreCase("jpg")) {
-                    b.compress(Bitmap.CompressFormat.JPEG, 100, fOutm);
+                } else {
+                    b.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
                 }
 
                 fOut.flush();
