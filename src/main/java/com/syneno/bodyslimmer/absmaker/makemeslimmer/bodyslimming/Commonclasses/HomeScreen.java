@@ -29,6 +29,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,7 +163,7 @@ public class HomeScreen
         localLayoutParams3.width = k;
         localLayoutParams3.leftMargin = (k * 30 / 60);
         TextView localTextView1 = (TextView) findViewById(R.id.tvCamera);
-        localTextView1.setTextSize(0, scaleForWidth(44));
+        localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(44));
         FrameLayout.LayoutParams localLayoutParams4 = (FrameLayout.LayoutParams) localTextView1.getLayoutParams();
         localLayoutParams4.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams5 = (LinearLayout.LayoutParams) this.galleryFrame.getLayoutParams();
@@ -177,7 +178,7 @@ public class HomeScreen
         localLayoutParams6.width = i1;
         localLayoutParams6.leftMargin = (i1 * 30 / 60);
         TextView localTextView2 = (TextView) findViewById(R.id.tvGallery);
-        localTextView2.setTextSize(0, scaleForWidth(44));
+        localTextView2.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(44));
         FrameLayout.LayoutParams localLayoutParams7 = (FrameLayout.LayoutParams) localTextView2.getLayoutParams();
         localLayoutParams7.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams7a = (LinearLayout.LayoutParams) findViewById(R.id.vSeperator).getLayoutParams();
@@ -197,7 +198,7 @@ public class HomeScreen
         localLayoutParams9.width = i4;
         localLayoutParams9.leftMargin = (i4 * 30 / 60);
         TextView localTextView3 = (TextView) findViewById(R.id.tvmywork);
-        localTextView3.setTextSize(0, scaleForWidth(34));
+        localTextView3.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(34));
         FrameLayout.LayoutParams localLayoutParams10 = (FrameLayout.LayoutParams) localTextView3.getLayoutParams();
         localLayoutParams10.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams11 = (LinearLayout.LayoutParams) this.recommendFrame.getLayoutParams();
@@ -211,7 +212,7 @@ public class HomeScreen
         localLayoutParams12.width = i7;
         localLayoutParams12.leftMargin = (i7 * 30 / 60);
         TextView localTextView4 = (TextView) findViewById(R.id.tvrecomand);
-        localTextView4.setTextSize(0, scaleForWidth(44));
+        localTextView4.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(44));
         FrameLayout.LayoutParams localLayoutParams13 = (FrameLayout.LayoutParams) localTextView4.getLayoutParams();
         localLayoutParams13.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams14 = (LinearLayout.LayoutParams) this.settingFrame.getLayoutParams();
@@ -226,7 +227,7 @@ public class HomeScreen
         localLayoutParams15.width = i10;
         localLayoutParams15.leftMargin = (i10 * 30 / 60);
         TextView localTextView5 = (TextView) findViewById(R.id.tvsetting);
-        localTextView5.setTextSize(0, scaleForWidth(35));
+        localTextView5.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
         FrameLayout.LayoutParams localLayoutParams16 = (FrameLayout.LayoutParams) localTextView5.getLayoutParams();
         localLayoutParams16.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams17 = (LinearLayout.LayoutParams) this.rateUsFrame.getLayoutParams();
@@ -241,7 +242,7 @@ public class HomeScreen
         localLayoutParams18.width = i13;
         localLayoutParams18.leftMargin = (i13 * 30 / 60);
         TextView localTextView6 = (TextView) findViewById(R.id.tvRateUs);
-        localTextView6.setTextSize(0, scaleForWidth(35));
+        localTextView6.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
         FrameLayout.LayoutParams localLayoutParams19 = (FrameLayout.LayoutParams) localTextView6.getLayoutParams();
         localLayoutParams19.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams20 = (LinearLayout.LayoutParams) this.shareFrame.getLayoutParams();
@@ -256,7 +257,7 @@ public class HomeScreen
         localLayoutParams21.width = i16;
         localLayoutParams21.leftMargin = (i16 * 30 / 60);
         TextView localTextView7 = (TextView) findViewById(R.id.tvShare);
-        localTextView7.setTextSize(0, scaleForWidth(35));
+        localTextView7.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
         FrameLayout.LayoutParams localLayoutParams22 = (FrameLayout.LayoutParams) localTextView7.getLayoutParams();
         localLayoutParams22.leftMargin = (120 * this.screenWidth / 720);
         LinearLayout.LayoutParams localLayoutParams23 = (LinearLayout.LayoutParams) this.moreAppsFrame.getLayoutParams();
@@ -271,7 +272,7 @@ public class HomeScreen
         localLayoutParams24.width = i19;
         localLayoutParams24.leftMargin = (i19 * 30 / 60);
         TextView localTextView8 = (TextView) findViewById(R.id.tvmoreapp);
-        localTextView8.setTextSize(0, scaleForWidth(35));
+        localTextView8.setTextSize(TypedValue.COMPLEX_UNIT_PX, scaleForWidth(35));
         FrameLayout.LayoutParams localLayoutParams25 = (FrameLayout.LayoutParams) localTextView8.getLayoutParams();
         localLayoutParams25.leftMargin = (120 * this.screenWidth / 720);
 
@@ -691,7 +692,7 @@ public class HomeScreen
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 default:
                     return;
@@ -760,19 +761,19 @@ public class HomeScreen
 
     private String correctImageRotation(String imagePath) {
         try {
-            int i = new ExifInterface(imagePath).getAttributeInt("Orientation", 1);
+            int i = new ExifInterface(imagePath).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             int j = 0;
             switch (i) {
-                case 0:
-                case 1:
+                case ExifInterface.ORIENTATION_UNDEFINED:
+                case ExifInterface.ORIENTATION_NORMAL:
                     break;
-                case 3:
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     j = 180;
                     break;
-                case 6:
+                case ExifInterface.ORIENTATION_ROTATE_90:
                     j = 90;
                     break;
-                case 8:
+                case ExifInterface.ORIENTATION_ROTATE_270:
                     j = 270;
                     break;
                 default:
@@ -782,7 +783,7 @@ public class HomeScreen
             return rotateAndSaveImage(j, imagePath);
 
         } catch (Exception localException) {
-            Toast.makeText(this, "Error getting image, try again", 1).show();
+            Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
         }
         return null;
     }
@@ -811,7 +812,7 @@ public class HomeScreen
 
 
             } catch (Exception localException) {
-                Toast.makeText(this, "Error getting image, try again", 1).show();
+                Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
                 ss = null;
             }
         } else {
