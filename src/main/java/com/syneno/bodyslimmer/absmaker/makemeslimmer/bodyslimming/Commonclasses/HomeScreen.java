@@ -131,7 +131,7 @@ public class HomeScreen
         DisplayMetrics localDisplayMetrics = getResources().getDisplayMetrics();
         this.screenWidth = localDisplayMetrics.widthPixels;
         this.screenHeight = localDisplayMetrics.heightPixels;
-        RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) ((LinearLayout) findViewById(R.id.viewframe)).getLayoutParams();
+        RelativeLayout.LayoutParams localLayoutParams1 = (RelativeLayout.LayoutParams) findViewById(R.id.viewframe).getLayoutParams();
         localLayoutParams1.topMargin = (270 * this.screenHeight / 1280);
 
         this.shareFrame = (FrameLayout) findViewById(R.id.frmShareWithFriends);
@@ -359,11 +359,7 @@ public class HomeScreen
             startActivity(new Intent(HomeScreen.this, IntroActivity.class));
         }
 
-        int tm = com.syneno.bodyslimmer.absmaker.makemeslimmer.bodyslimming.Commonclasses.Preferencemanager.getLaunchCount() + 1;
-
-        Preferencemanager.setLaunchCount(tm);
-
-        com.syneno.bodyslimmer.absmaker.makemeslimmer.bodyslimming.Commonclasses.Preferencemanager.getLaunchCount();
+        Preferencemanager.setLaunchCount(Preferencemanager.getLaunchCount() + 1);
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.cancelAll();
@@ -400,7 +396,7 @@ public class HomeScreen
                             @Override
                             public void onResponse(String response) {
                                 try {
-                                    JSONArray json = new JSONArray((String) response);
+                                    JSONArray json = new JSONArray(response);
 
                                     for (int a = 0; a < json.length(); a++) {
 
