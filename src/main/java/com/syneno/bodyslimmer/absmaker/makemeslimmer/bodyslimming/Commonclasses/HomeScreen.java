@@ -391,7 +391,7 @@ public class HomeScreen
                 final ArrayList<String> adurl = new ArrayList<>();
 
 
-                StringRequest jsonArrayRequest = new StringRequest(adsJsonUrl,
+                StringRequest adsRequest = new StringRequest(adsJsonUrl,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
@@ -483,7 +483,7 @@ public class HomeScreen
                     public void onErrorResponse(com.android.volley.VolleyError error) {
                     }
                 });
-                com.android.volley.toolbox.Volley.newRequestQueue(this).add(jsonArrayRequest);
+                com.android.volley.toolbox.Volley.newRequestQueue(this).add(adsRequest);
             }
 
 
@@ -529,7 +529,7 @@ public class HomeScreen
             super.onPreExecute();
         }
 
-        protected String doInBackground(Void... urls) {
+        protected String doInBackground(Void... params) {
             return loadProducts();
         }
 
@@ -786,7 +786,7 @@ public class HomeScreen
 
     private String rotateAndSaveImage(int rotationAngle, String path) {
 
-        String ss = "";
+        String resultPath = "";
 
         if (rotationAngle <= 0) {
             try {
@@ -804,12 +804,12 @@ public class HomeScreen
                 out.flush();
                 out.close();
 
-                ss = path;
+                resultPath = path;
 
 
             } catch (Exception localException) {
                 Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
-                ss = null;
+                resultPath = null;
             }
         } else {
             try {
@@ -846,13 +846,13 @@ public class HomeScreen
                 fOut.close();
 
 
-                ss = path;
+                resultPath = path;
             } catch (Exception localException) {
                 Toast.makeText(this, "Error getting image, try again", Toast.LENGTH_LONG).show();
-                ss = null;
+                resultPath = null;
             }
         }
-        return ss;
+        return resultPath;
     }
 
     final boolean isPackageInstalled(String packagename) {
