@@ -819,10 +819,6 @@ public class HomeScreen
                 bitmapOptions.inSampleSize = ImageDecodeUtils.calculateInSampleSize(bitmapOptions, ImageDecodeUtils.screenWidth, ImageDecodeUtils.screenHeight - 100);
                 bitmapOptions.inJustDecodeBounds = false;
                 b = BitmapFactory.decodeFile(path, bitmapOptions);
-                FileOutputStream out = new FileOutputStream(tempPhotoFile);
-                b.compress(Bitmap.CompressFormat.JPEG, 100, out);
-                out.flush();
-                out.close();
                 Matrix matrix = new Matrix();
 
                 if (b.getWidth() > b.getHeight()) {
